@@ -21,6 +21,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -53,6 +54,7 @@ public class GameTest {
         int flags = activity.getWindow().getAttributes().flags;
         assertTrue((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertTrue((flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertTrue(activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
         assertEquals(View.VISIBLE, visibility(R.id.menu));
         assertEquals(View.VISIBLE, visibility(R.id.button1_start));
         assertEquals(View.VISIBLE, visibility(R.id.button2_more));
@@ -154,11 +156,18 @@ public class GameTest {
             View part = activity.findViewById(PARTS[i]);
             rest[i] = new float[] {part.getX(), part.getY()};
         }
+        Play.playAndFinish(activity);
+        click(activity, R.id.repeat);
         click(activity, R.id.button1_start);
+        press(activity, R.id.hand_03);
+        bendHand03(activity, 45);
+        release(activity);
         press(activity, R.id.body_02);
         Play.touch(activity, android.view.MotionEvent.ACTION_MOVE, 300, 100);
         release(activity);
-        Play.playAndFinish(activity);
+        assertEquals(R.mipmap.head_03, headPicture(activity));
+        assertNotEquals(rest[0][0], activity.findViewById(R.id.head).getX(), 1f);
+        click(activity, R.id.check);
 
         click(activity, R.id.repeat);
         assertEquals(View.VISIBLE, visibility(R.id.menu));
