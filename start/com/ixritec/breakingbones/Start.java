@@ -54,7 +54,7 @@ public class Start {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         try {
-            waitFor(server, activity);
+            waitFor(server);
             System.out.println("launched " + launch.getComponent().getClassName() + "; statistics received: " + server.received());
             picture(activity, 0);
             String steps = System.getProperty("steps", "");
@@ -117,7 +117,7 @@ public class Start {
         event.recycle();
     }
 
-    private static void waitFor(StatServer server, Activity activity) throws InterruptedException {
+    private static void waitFor(StatServer server) throws InterruptedException {
         for (int i = 0; i < 100 && server.received().isEmpty(); i++) {
             Thread.sleep(50);
         }

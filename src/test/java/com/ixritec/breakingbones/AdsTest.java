@@ -3,6 +3,7 @@ package com.ixritec.breakingbones;
 import static com.ixritec.breakingbones.Play.click;
 import static com.ixritec.breakingbones.Play.idleFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +67,7 @@ public class AdsTest {
         assertEquals(Dialog.class, ad.getClass());
         ad.dismiss();
         Play.idle();
-        assertEquals(false, loading());
+        assertFalse(loading());
     }
 
     private void finish() {
@@ -97,7 +98,7 @@ public class AdsTest {
         makers.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Play.idle();
         assertEquals(LINK, shadowOf(activity).getNextStartedActivity().getDataString());
-        assertEquals(false, loading());
+        assertFalse(loading());
 
         click(activity, R.id.repeat);
         networkAdShowsAndCloses(2);
@@ -109,7 +110,7 @@ public class AdsTest {
         assertEquals(4, dialogs().size());
         finish();
         idleFor(3000);
-        assertEquals(false, loading());
+        assertFalse(loading());
         assertEquals(4, dialogs().size());
     }
 
@@ -121,7 +122,7 @@ public class AdsTest {
         click(activity, R.id.repeat);
         finish();
         idleFor(3000);
-        assertEquals(false, loading());
+        assertFalse(loading());
         assertEquals(1, dialogs().size());
     }
 }
