@@ -681,7 +681,7 @@ public class MainActivity extends ActionBarActivity implements GameState.GameSta
 								+ String.valueOf(head_pointOffset.x));
 							// Remember where the parts hanging below the released one now rest
 							if (touchArea == "neck"){
-								head_pointOffset.x = head.getX() - offsetX - offsetX_head;
+								head_pointOffset.x = (float)(head.getX() - offsetX*0.75 - offsetX_head);
 								head_pointOffset.y = head.getY() - offsetY - offsetY_head;
 							} else if (touchArea == "body_02"){
 								head_pointOffset.x = (float)(head.getX() - offsetX*0.75);
