@@ -241,7 +241,7 @@ public class MainActivity extends ActionBarActivity implements GameState.GameSta
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int h = displaymetrics.heightPixels;
         int w = displaymetrics.widthPixels;
-		Log.d("MainActivity", "display: " + String.valueOf(w) + " " + String.valueOf(h));
+		Log.d(TAG, "display: " + String.valueOf(w) + " " + String.valueOf(h));
 		shw = w; shh = h;
 
 		/*-- text size --*/
@@ -337,7 +337,7 @@ public class MainActivity extends ActionBarActivity implements GameState.GameSta
 			+ img_leg_04.getBitmap().getHeight() + img_leg_03.getBitmap().getHeight() + img_leg_02.getBitmap().getHeight() + img_leg_01.getBitmap().getHeight());
 
 		float ratio = (float)(h-100)/iW;
-		Log.d("MainActivity", "man size " + String.valueOf(h) + " " +  String.valueOf(iW) + " " + String.valueOf(ratio));
+		Log.d(TAG, "man size " + String.valueOf(h) + " " +  String.valueOf(iW) + " " + String.valueOf(ratio));
 		RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) findViewById(R.id.head).getLayoutParams();
 		layoutParams1.height = (int)(img_head.getBitmap().getHeight()*ratio);
 		layoutParams1.width = (int)(layoutParams1.height/imgHeadRatio);
@@ -676,7 +676,7 @@ public class MainActivity extends ActionBarActivity implements GameState.GameSta
 							break;
 
 						case MotionEvent.ACTION_UP:
-							Log.d("MainActivity","headoffset " + String.valueOf(offsetX) + " " + String.valueOf(offsetY) + " "
+							Log.d(TAG,"headoffset " + String.valueOf(offsetX) + " " + String.valueOf(offsetY) + " "
 								+ String.valueOf(findViewById(R.id.head).getX()) + " " + String.valueOf(findViewById(R.id.head).getY()) + " "
 								+ String.valueOf(head_pointOffset.x));
 							// Remember where the parts hanging below the released one now rest
@@ -769,7 +769,7 @@ public class MainActivity extends ActionBarActivity implements GameState.GameSta
 
 						case MotionEvent.ACTION_MOVE:
 								if (touchArea == "head"){
-									Log.d("MainActivity","touch head");
+									Log.d(TAG,"touch head");
 									head.setPivotX(head.getWidth()/2);
 									head.setPivotY(head.getHeight());
 									float angle = getAngle(x,y,head_pointOffset.x + head.getWidth()/2,-head.getHeight()/2);
@@ -795,7 +795,7 @@ public class MainActivity extends ActionBarActivity implements GameState.GameSta
 
 									head.setRotation(angle);
 								} else if (touchArea == "hand_04"){
-									Log.d("MainActivity","touch hand_04");
+									Log.d(TAG,"touch hand_04");
 									hand_04.setPivotX(hand_04.getWidth());
 									hand_04.setPivotY(0);
 									float angle = getAngle(x,y,hand_04.getX() + hand_04.getWidth()/2,head_pointOffset.y + head.getHeight());
@@ -843,11 +843,11 @@ public class MainActivity extends ActionBarActivity implements GameState.GameSta
 									hand_01.setX(hand_01_pointOffset.x + offsetX/2 - offsetX_hand_04 - offsetX_hand_03 - offsetX_hand_02);
 									hand_01.setY(hand_01_pointOffset.y + offsetY_hand_04 + offsetY_hand_03 + offsetY_hand_02);
 
-									Log.d("MainActivity","hand_04 " + String.valueOf(angle) + " " + String.valueOf(offsetX_hand_04) + " " + String.valueOf(offsetY_hand_04)
+									Log.d(TAG,"hand_04 " + String.valueOf(angle) + " " + String.valueOf(offsetX_hand_04) + " " + String.valueOf(offsetY_hand_04)
 										+ " " + String.valueOf(offsetX_hand_03) + " " + String.valueOf(offsetY_hand_03) + " " + String.valueOf(offsetX_hand_02) + " " + String.valueOf(offsetY_hand_02));
 
 								} else if (touchArea == "hand_03"){
-									Log.d("MainActivity","touch hand_03");
+									Log.d(TAG,"touch hand_03");
 									hand_03.setPivotX((float)(hand_03.getWidth()*0.8));
 									hand_03.setPivotY(0);
 									float angle = getAngle(x,y,hand_03.getX() + hand_03.getWidth(),hand_04_pointOffset.y + hand_04.getHeight()/2);
@@ -907,10 +907,10 @@ public class MainActivity extends ActionBarActivity implements GameState.GameSta
 									hand_01.setX(hand_01_pointOffset.x + offsetX/2 - offsetX_hand_04 - offsetX_hand_03 - offsetX_hand_02);
 									hand_01.setY(hand_01_pointOffset.y + offsetY_hand_04 + offsetY_hand_03 + offsetY_hand_02);
 
-									Log.d("MainActivity","hand_03 " + String.valueOf(angle) + " " + String.valueOf(offsetX_hand_03) + " " + String.valueOf(offsetY_hand_03)
+									Log.d(TAG,"hand_03 " + String.valueOf(angle) + " " + String.valueOf(offsetX_hand_03) + " " + String.valueOf(offsetY_hand_03)
 											+ " " + String.valueOf(offsetX_hand_02) + " " + String.valueOf(offsetY_hand_02));
 								} else if (touchArea == "hand_02"){
-									Log.d("MainActivity","touch hand_02");
+									Log.d(TAG,"touch hand_02");
 									hand_02.setPivotX((float)(hand_02.getWidth()*0.8));
 									hand_02.setPivotY(0);
 									float angle = getAngle(x,y,hand_02.getX() + hand_02.getWidth(),hand_04_pointOffset.y + hand_04.getHeight());
@@ -969,7 +969,7 @@ public class MainActivity extends ActionBarActivity implements GameState.GameSta
 									hand_01.setY(hand_01_pointOffset.y + offsetY_hand_04 + offsetY_hand_03 + offsetY_hand_02);
 
 								} else if (touchArea == "hand_01"){
-									Log.d("MainActivity","touch hand_01");
+									Log.d(TAG,"touch hand_01");
 									hand_01.setPivotX((float)(hand_01.getWidth()*0.8));
 									hand_01.setPivotY(0);
 									float angle = getAngle(x,y,hand_01.getX() + hand_01.getWidth()/2,hand_03_pointOffset.y);
@@ -994,7 +994,7 @@ public class MainActivity extends ActionBarActivity implements GameState.GameSta
 									if ((angle > 20 || angle < -20) && !headImage) head.setImageResource(R.mipmap.head_02);
 
 								} else if (touchArea == "hand_04_01"){
-									Log.d("MainActivity","touch hand_04_01");
+									Log.d(TAG,"touch hand_04_01");
 									hand_04_01.setPivotX(0);
 									hand_04_01.setPivotY(0);
 									float angle = getAngle(x,y,hand_04_01.getX() + hand_04_01.getWidth()/2,head_pointOffset.y + head.getHeight());
@@ -1039,7 +1039,7 @@ public class MainActivity extends ActionBarActivity implements GameState.GameSta
 									hand_01_01.setX(hand_01_01_pointOffset.x + offsetX/2 - offsetX_hand_04_01 - offsetX_hand_03_01 - offsetX_hand_02_01);
 									hand_01_01.setY(hand_01_01_pointOffset.y + offsetY_hand_04_01 + offsetY_hand_03_01 + offsetY_hand_02_01);
 								} else if (touchArea == "hand_03_01"){
-									Log.d("MainActivity","touch hand_03_01");
+									Log.d(TAG,"touch hand_03_01");
 									hand_03_01.setPivotX((float)(hand_03_01.getWidth()*0.2));
 									hand_03_01.setPivotY(0);
 									float angle = getAngle(x,y,hand_03_01.getX() + hand_03_01.getWidth()/2,hand_04_pointOffset.y + hand_04.getHeight()/2);
@@ -1096,7 +1096,7 @@ public class MainActivity extends ActionBarActivity implements GameState.GameSta
 									hand_01_01.setX(hand_01_01_pointOffset.x + offsetX/2 - offsetX_hand_04_01 - offsetX_hand_03_01 - offsetX_hand_02_01);
 									hand_01_01.setY(hand_01_01_pointOffset.y + offsetY_hand_04_01 + offsetY_hand_03_01 + offsetY_hand_02_01);
 								} else if (touchArea == "hand_02_01"){
-									Log.d("MainActivity","touch hand_02_01");
+									Log.d(TAG,"touch hand_02_01");
 									hand_02_01.setPivotX((float)(hand_02_01.getWidth()*0.2));
 									hand_02_01.setPivotY(0);
 									float angle = getAngle(x,y,hand_02_01.getX() + hand_02_01.getWidth()/2,hand_04_pointOffset.y + hand_04.getHeight());
@@ -1152,7 +1152,7 @@ public class MainActivity extends ActionBarActivity implements GameState.GameSta
 									hand_01_01.setY(hand_01_01_pointOffset.y + offsetY_hand_04_01 + offsetY_hand_03_01 + offsetY_hand_02_01);
 
 								} else if (touchArea == "hand_01_01"){
-									Log.d("MainActivity","touch hand_01_01");
+									Log.d(TAG,"touch hand_01_01");
 									hand_01_01.setPivotX((float)(hand_01_01.getWidth()*0.2));
 									hand_01_01.setPivotY(0);
 									float angle = getAngle(x,y,hand_01_01.getX() + hand_01_01.getWidth()/2,hand_03_pointOffset.y);
@@ -1177,7 +1177,7 @@ public class MainActivity extends ActionBarActivity implements GameState.GameSta
 									if ((angle > 20 || angle < -20) && !headImage) head.setImageResource(R.mipmap.head_02);
 
 								} else if (touchArea == "body_02"){
-									Log.d("MainActivity","touch body_02");
+									Log.d(TAG,"touch body_02");
 									body_02.setPivotX(body_02.getWidth()/2);
 									body_02.setPivotY((float)(body_02.getHeight()*0.75));
 									float angle = getAngle(x,y,body_02_pointOffset.x + findViewById(R.id.body_02).getWidth()/2, findViewById(R.id.body_02).getHeight()/2);
@@ -1273,9 +1273,9 @@ public class MainActivity extends ActionBarActivity implements GameState.GameSta
 									hand_01_01.setX(hand_01_01_pointOffset.x + offsetX/2 - offsetX_hand_04_01 - offsetX_hand_03_01 - offsetX_hand_02_01);
 									hand_01_01.setY(hand_01_01_pointOffset.y + offsetY_hand_04_01 + offsetY_hand_03_01 + offsetY_hand_02_01);
 
-									Log.d("MainActivity","offset " + String.valueOf(angle) + " " + String.valueOf(offsetX) + " " + String.valueOf(offsetY));
+									Log.d(TAG,"offset " + String.valueOf(angle) + " " + String.valueOf(offsetX) + " " + String.valueOf(offsetY));
 								} else if (touchArea == "leg_04"){
-									Log.d("MainActivity","touch leg_04");
+									Log.d(TAG,"touch leg_04");
 									leg_04.setPivotX((float)(leg_04.getWidth()*0.7));
 									leg_04.setPivotY(0);
 									float angle = getAngle(x,y,leg_04.getX() + leg_04.getWidth()/2,body_02_pointOffset.y + body_02.getHeight()/2);
@@ -1330,7 +1330,7 @@ public class MainActivity extends ActionBarActivity implements GameState.GameSta
 									leg_01.setX(leg_01_pointOffset.x - offsetX_leg_04 - offsetX_leg_03 - offsetX_leg_02);
 									leg_01.setY(leg_01_pointOffset.y - offsetY_leg_04 - offsetY_leg_03 - offsetY_leg_02);
 								} else if (touchArea == "leg_03"){
-									Log.d("MainActivity","touch leg_03");
+									Log.d(TAG,"touch leg_03");
 									leg_03.setPivotX((float)(leg_03.getWidth()*0.7));
 									leg_03.setPivotY(0);
 									float angle = getAngle(x,y,leg_03.getX() + leg_03.getWidth()/2,leg_04_pointOffset.y + leg_04.getHeight()/2);
@@ -1384,7 +1384,7 @@ public class MainActivity extends ActionBarActivity implements GameState.GameSta
 									leg_01.setY(leg_01_pointOffset.y - offsetY_leg_04 - offsetY_leg_03 - offsetY_leg_02);
 
 								} else if (touchArea == "leg_02"){
-									Log.d("MainActivity","touch leg_02");
+									Log.d(TAG,"touch leg_02");
 									leg_02.setPivotX((float)(leg_02.getWidth()*0.7));
 									leg_02.setPivotY(0);
 									float angle = getAngle(x,y,leg_02.getX() + leg_02.getWidth()/2,leg_04_pointOffset.y + leg_04.getHeight());
@@ -1436,7 +1436,7 @@ public class MainActivity extends ActionBarActivity implements GameState.GameSta
 									leg_01.setY(leg_01_pointOffset.y - offsetY_leg_04 - offsetY_leg_03 - offsetY_leg_02);
 
 								} else if (touchArea == "leg_01"){
-									Log.d("MainActivity","touch leg_01");
+									Log.d(TAG,"touch leg_01");
 									leg_01.setPivotX((float)(leg_01.getWidth()*0.8));
 									leg_01.setPivotY((float)(leg_01.getHeight()*0.2));
 									float angle = getAngle(x,y,leg_01.getX() + leg_01.getWidth()/2,leg_03_pointOffset.y);
@@ -1461,7 +1461,7 @@ public class MainActivity extends ActionBarActivity implements GameState.GameSta
 									if ((angle > 20 || angle < -20) && !headImage) head.setImageResource(R.mipmap.head_02);
 
 								} else if (touchArea == "leg_04_01"){
-									Log.d("MainActivity","touch leg_04_01");
+									Log.d(TAG,"touch leg_04_01");
 									leg_04_01.setPivotX((float)(leg_04_01.getWidth()*0.3));
 									leg_04_01.setPivotY(0);
 									float angle = getAngle(x,y,leg_04_01.getX()+ leg_04_01.getWidth()/2,body_02_pointOffset.y + body_02.getHeight()/2);
@@ -1517,7 +1517,7 @@ public class MainActivity extends ActionBarActivity implements GameState.GameSta
 									leg_01_01.setY(leg_01_01_pointOffset.y + offsetY_leg_04_01 + offsetY_leg_03_01 + offsetY_leg_02_01);
 
 								} else if (touchArea == "leg_03_01"){
-									Log.d("MainActivity","touch leg_03_01");
+									Log.d(TAG,"touch leg_03_01");
 									leg_03_01.setPivotX((float)(leg_03_01.getWidth()*0.3));
 									leg_03_01.setPivotY(0);
 									float angle = getAngle(x,y,leg_03_01.getX() + leg_03_01.getWidth()/2,leg_04_01_pointOffset.y + leg_04_01.getHeight()/2);
@@ -1570,7 +1570,7 @@ public class MainActivity extends ActionBarActivity implements GameState.GameSta
 									leg_01_01.setX(leg_01_01_pointOffset.x - offsetX_leg_04_01 - offsetX_leg_03_01 - offsetX_leg_02_01);
 									leg_01_01.setY(leg_01_01_pointOffset.y + offsetY_leg_04_01 + offsetY_leg_03_01 + offsetY_leg_02_01);
 								} else if (touchArea == "leg_02_01"){
-									Log.d("MainActivity","touch leg_02_01");
+									Log.d(TAG,"touch leg_02_01");
 									leg_02_01.setPivotX((float)(leg_02_01.getWidth()*0.3));
 									leg_02_01.setPivotY(0);
 									float angle = getAngle(x,y,leg_02_01.getX() + leg_02_01.getWidth()/2,leg_04_01_pointOffset.y + leg_04_01.getHeight());
@@ -1621,9 +1621,9 @@ public class MainActivity extends ActionBarActivity implements GameState.GameSta
 									leg_01_01.setX(leg_01_01_pointOffset.x - offsetX_leg_04_01 - offsetX_leg_03_01 - offsetX_leg_02_01);
 									leg_01_01.setY(leg_01_01_pointOffset.y + offsetY_leg_04_01 + offsetY_leg_03_01 + offsetY_leg_02_01);
 
-									Log.d("MainActivity","offset " + String.valueOf(angle) + " " + String.valueOf(offsetX) + " " + String.valueOf(offsetY));
+									Log.d(TAG,"offset " + String.valueOf(angle) + " " + String.valueOf(offsetX) + " " + String.valueOf(offsetY));
 								} else if (touchArea == "leg_01_01"){
-									Log.d("MainActivity","touch leg_01_01");
+									Log.d(TAG,"touch leg_01_01");
 									leg_01_01.setPivotX((float)(leg_01_01.getWidth()*0.2));
 									leg_01_01.setPivotY((float)(leg_01_01.getHeight()*0.2));
 									float angle = getAngle(x,y,leg_01_01.getX() + leg_01_01.getWidth()/2,leg_03_01_pointOffset.y);
