@@ -488,7 +488,7 @@ public class MainActivity extends ActionBarActivity implements GameState.GameSta
 		layoutParams12_01.height = leg04H;
 		layoutParams12_01.width = (int)(leg04H/imgLeg04Ratio);
 		layoutParams12_01.topMargin = (int)(layoutParams1.height * 0.6 + layoutParams2.height * 0.7 + layoutParams4.height + layoutParams3.height * 0.3);
-		layoutParams12_01.leftMargin = (int)(w / 2 - 5);
+		layoutParams12_01.leftMargin = w / 2 - 5;
 		findViewById(R.id.leg_04_01).setLayoutParams(layoutParams12_01);
 
 		findViewById(R.id.vk).setOnClickListener(new View.OnClickListener() {
@@ -614,7 +614,7 @@ public class MainActivity extends ActionBarActivity implements GameState.GameSta
 
 					switch(event.getAction()) {
 						case MotionEvent.ACTION_DOWN:
-							MainActivity.this.breakSnd = false;
+							breakSnd = false;
 							touchArea = "";
 							if ((x > (head.getX())) && (x < (head.getX() + head.getHeight()))
 								&& (y > (head.getY())) && (y < (head.getY() + head.getHeight())))
