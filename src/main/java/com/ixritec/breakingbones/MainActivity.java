@@ -181,8 +181,8 @@ public class MainActivity extends ActionBarActivity implements GameState.GameSta
 
     private String sharerText;
 
-    private int shh;
-    private int shw;
+    private int screenHeight;
+    private int screenWidth;
 
     public Bitmap bitmap_share;
 
@@ -242,7 +242,7 @@ public class MainActivity extends ActionBarActivity implements GameState.GameSta
         int h = displaymetrics.heightPixels;
         int w = displaymetrics.widthPixels;
 		Log.d(TAG, "display: " + String.valueOf(w) + " " + String.valueOf(h));
-		shw = w; shh = h;
+		screenWidth = w; screenHeight = h;
 
 		/*-- text size --*/
 		TextView digits = (TextView) findViewById(R.id.digits);
@@ -256,13 +256,13 @@ public class MainActivity extends ActionBarActivity implements GameState.GameSta
 		BitmapDrawable img2 = (BitmapDrawable) getResources().getDrawable(R.mipmap.button21);
 		float imgRatio2 = (float)img2.getBitmap().getHeight()/img2.getBitmap().getWidth();
 
-		findViewById(R.id.button1_start).getLayoutParams().width = (int)(shh*0.4);
-		findViewById(R.id.button1_start).getLayoutParams().height = (int)(shh*0.4*imgRatio1);
-		findViewById(R.id.button2_more).getLayoutParams().width = (int)(shh*0.4);
-		findViewById(R.id.button2_more).getLayoutParams().height = (int)(shh*0.4*imgRatio2);
+		findViewById(R.id.button1_start).getLayoutParams().width = (int)(screenHeight*0.4);
+		findViewById(R.id.button1_start).getLayoutParams().height = (int)(screenHeight*0.4*imgRatio1);
+		findViewById(R.id.button2_more).getLayoutParams().width = (int)(screenHeight*0.4);
+		findViewById(R.id.button2_more).getLayoutParams().height = (int)(screenHeight*0.4*imgRatio2);
 
-		findViewById(R.id.share_inner).getLayoutParams().width = (int)(shw*0.8);
-		findViewById(R.id.share_inner).getLayoutParams().height = (int)(shw*0.8);
+		findViewById(R.id.share_inner).getLayoutParams().width = (int)(screenWidth*0.8);
+		findViewById(R.id.share_inner).getLayoutParams().height = (int)(screenWidth*0.8);
 
 		/*-- man size --*/
 		head_point = new PointF();
